@@ -1,0 +1,9 @@
+// Stand-in for the maker's live-room SDK entity com.zego.zegoliveroom.entity.ZegoPlayStreamQuality.
+package com.zego.zegoliveroom.entity;
+
+public class ZegoPlayStreamQuality {
+    /** Round trip in ms. */
+    public int rtt;
+    /** Lost packets out of 255. */
+    public int pktLostRate;
+}
