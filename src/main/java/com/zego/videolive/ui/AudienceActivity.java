@@ -320,7 +320,7 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
             ZegoCommonHelper.sharedInstance().getZegoLiveRoom().enableCamera(true);
         }
         if (!useFrontCamera) {
-            ZegoCommonHelper.sharedInstance().getZegoLiveRoom().setFrontCam(useFrontCamera);
+            ZegoCommonHelper.sharedInstance().getZegoLiveRoom().setFrontCam(true);
         }
 
         if (hasJoinedLive) {
@@ -597,7 +597,7 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
             mCustomSolutionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    mCustomSolutionDialog.dismiss();
+                    dialog.dismiss();
                     binding.operationPlane.setVisibility(View.VISIBLE);
                 }
             });
@@ -661,7 +661,7 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
             mSelectSolutionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    mSelectSolutionDialog.dismiss();
+                    dialog.dismiss();
                     binding.operationPlane.setVisibility(View.VISIBLE);
                 }
             });
@@ -1159,9 +1159,10 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
         // 恢复推流和拉流
         if (ZegoCommonHelper.sharedInstance().getZegoLiveRoom() != null) {
 
-            // Fewer than 2 played streams leaves room for the own stream, so publishing resumes;
-            // otherwise the join is ended. Playback of every listed stream restarts either way.
-            if (mPlayStreamIDs != null && mPlayStreamIDs.size() < 2) {
+            // Only a co-host (mStreamID set) publishes again, and only while fewer than 2 streams
+            // are played, leaving room for the own stream; otherwise the join is ended. Playback of
+            // every listed stream restarts either way.
+            if (mStreamID != null && mPlayStreamIDs != null && mPlayStreamIDs.size() < 2) {
                 startPublishingStream();
             } else {
                 endJoinLive();
@@ -1210,10 +1211,10 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
                     });
                 }
             };
+            // Timer.schedule accepts a given TimerTask only once. stopToastConnectTimer discards
+            // both objects, so the next start builds fresh ones.
+            mTimer.schedule(mTimerTask, 0, 5000);
         }
-        // Timer.schedule accepts a given TimerTask only once. stopToastConnectTimer discards both
-        // objects, so the next start builds fresh ones.
-        mTimer.schedule(mTimerTask, 0, 5000);
     }
 
     private void stopToastConnectTimer() {
