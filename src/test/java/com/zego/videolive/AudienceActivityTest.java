@@ -189,17 +189,13 @@ public class AudienceActivityTest {
         assertEquals(1, calls("setPreviewView TextureView#" + R.id.preview));
         assertEquals(1, calls("startPreview"));
         assertTrue(heard.contains("anchor-1 onStreamUpdated 2001 " + me + " anchor-1"));
-        for (int id : new int[]{R.id.switchCamera, R.id.switchMic, R.id.switchFrontCamera, R.id.showReslutionTx, R.id.preview}) {
-            assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
-        }
+        shown(View.VISIBLE, R.id.switchCamera, R.id.switchMic, R.id.switchFrontCamera, R.id.showReslutionTx, R.id.preview);
         assertEquals("End co-hosting", text(R.id.joinLive));
 
         join();
         assertEquals(1, calls("stopPreview"));
         assertTrue(heard.contains("anchor-1 onStreamUpdated 2002 " + me + " anchor-1"));
-        for (int id : new int[]{R.id.switchCamera, R.id.switchMic, R.id.switchFrontCamera, R.id.showReslutionTx, R.id.preview}) {
-            assertEquals(View.INVISIBLE, a.findViewById(id).getVisibility());
-        }
+        shown(View.INVISIBLE, R.id.switchCamera, R.id.switchMic, R.id.switchFrontCamera, R.id.showReslutionTx, R.id.preview);
         assertEquals("Join live", text(R.id.joinLive));
     }
 
@@ -364,13 +360,9 @@ public class AudienceActivityTest {
     public void swipeHidesAndShowsControlsAndRotationChangesMessageListHeight() {
         open();
         fling(100, 400);
-        for (int id : new int[]{R.id.operationPlane, R.id.messageList, R.id.publishInfo, R.id.bgmusicTx}) {
-            assertEquals(View.INVISIBLE, a.findViewById(id).getVisibility());
-        }
+        shown(View.INVISIBLE, R.id.operationPlane, R.id.messageList, R.id.publishInfo, R.id.bgmusicTx);
         fling(400, 100);
-        for (int id : new int[]{R.id.operationPlane, R.id.messageList, R.id.publishInfo, R.id.bgmusicTx}) {
-            assertEquals(View.VISIBLE, a.findViewById(id).getVisibility());
-        }
+        shown(View.VISIBLE, R.id.operationPlane, R.id.messageList, R.id.publishInfo, R.id.bgmusicTx);
 
         rotate(Configuration.ORIENTATION_LANDSCAPE);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) a.findViewById(R.id.messageList).getLayoutParams();
@@ -551,6 +543,12 @@ public class AudienceActivityTest {
         idle();
         assertTrue(a.isFinishing());
         assertEquals(ZegoQualityActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void shown(int visibility, int... ids) {
+        for (int id : ids) {
+            assertEquals(visibility, a.findViewById(id).getVisibility());
+        }
     }
 
     private String text(int id) {
