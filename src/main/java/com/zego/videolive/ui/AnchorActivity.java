@@ -339,7 +339,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
         }
         // 还原前置后置摄像头设置
         if (!useFrontCamera) {
-            ZegoCommonHelper.sharedInstance().getZegoLiveRoom().setFrontCam(useFrontCamera);
+            ZegoCommonHelper.sharedInstance().getZegoLiveRoom().setFrontCam(true);
         }
 
 
@@ -475,7 +475,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
             mCustomSolutionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    mCustomSolutionDialog.dismiss();
+                    dialog.dismiss();
                     // 用户自定义分辨率弹窗消失后，显示操作页面
                     binding.operationPlane.setVisibility(View.VISIBLE);
                 }
@@ -547,7 +547,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
             mSelectSolutionDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    mSelectSolutionDialog.dismiss();
+                    dialog.dismiss();
                     // 用户关闭分辨率弹窗后，显示操作页面
                     binding.operationPlane.setVisibility(View.VISIBLE);
                 }
@@ -768,8 +768,8 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
                 public void onDismiss(DialogInterface dialog) {
                     // The dialog is released on dismiss but the same instance is kept, so the next
                     // changeVoice shows it again.
-                    mSoundEffectDialog.release();
-                    mSoundEffectDialog.dismiss();
+                    ((SoundEffectDialog) dialog).release();
+                    dialog.dismiss();
                     // 关闭音效dialog后,显示操作界面
                     binding.operationPlane.setVisibility(View.VISIBLE);
                 }
@@ -836,7 +836,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
             mBeautyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    mBeautyDialog.dismiss();
+                    dialog.dismiss();
                     // 关闭美颜dialog后,显示操作界面
                     binding.operationPlane.setVisibility(View.VISIBLE);
                 }
@@ -950,7 +950,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
             // 推流质量更新
             @Override
             public void onPublishQualityUpdate(String streamID, ZegoPublishStreamQuality zegoPublishStreamQuality) {
-                binding.lostPacketRateTx.setText(String.format(getString(R.string.tx_lostrate), zegoPublishStreamQuality.pktLostRate / 255));
+                binding.lostPacketRateTx.setText(String.format(getString(R.string.tx_lostrate), zegoPublishStreamQuality.pktLostRate * 100 / 255));
                 binding.delayTx.setText(String.format(getString(R.string.tx_delay), zegoPublishStreamQuality.rtt));
             }
             // 收到连麦请求
