@@ -29,7 +29,9 @@ import com.zego.videolive.ui.AudienceActivity;
 import com.zego.videolive.ui.MainActivity;
 import com.zego.zegoliveroom.ZegoLiveRoom;
 import com.zego.zegoliveroom.callback.IZegoRoomCallback;
+import com.zego.zegoliveroom.callback.IZegoLivePlayerCallback2;
 import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
+import com.zego.zegoliveroom.entity.ZegoPlayStreamQuality;
 import com.zego.zegoliveroom.entity.ZegoRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 import com.zego.zegoliveroom.entity.ZegoUser;
@@ -302,10 +304,16 @@ public class AudienceActivityTest {
 
     // 8. Quality labels
     @Test
-    public void qualityLabelsShowLossAndDelayOfThePlayedStream() {
+    public void qualityLabelsShowLossAndDelayOfThePlayedStream() throws Exception {
         open();
         assertEquals("Packet loss: 0%", text(R.id.lostPacketRateTx));
         assertTrue(text(R.id.delayTx), text(R.id.delayTx).matches("Delay: \\d+ ms"));
+        ZegoPlayStreamQuality q = new ZegoPlayStreamQuality(); // 51 of 255 packets lost: 20 %
+        q.pktLostRate = 51;
+        Field f = ZegoLiveRoom.class.getDeclaredField("playerCallback");
+        f.setAccessible(true);
+        ((IZegoLivePlayerCallback2) f.get(ZegoCommonHelper.sharedInstance().getZegoLiveRoom())).onPlayQualityUpdate("s", q);
+        assertEquals("Packet loss: 20%", text(R.id.lostPacketRateTx));
     }
 
     // 9. Connection

@@ -790,7 +790,7 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
 
             @Override
             public void onPlayQualityUpdate(String streamID, ZegoPlayStreamQuality playStreamQuality) {
-                binding.lostPacketRateTx.setText(String.format(getString(R.string.tx_lostrate), playStreamQuality.pktLostRate / 255));
+                binding.lostPacketRateTx.setText(String.format(getString(R.string.tx_lostrate), playStreamQuality.pktLostRate * 100 / 255));
                 binding.delayTx.setText(String.format(getString(R.string.tx_delay), playStreamQuality.rtt));
             }
 
