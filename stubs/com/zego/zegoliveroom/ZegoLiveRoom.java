@@ -48,11 +48,9 @@ public class ZegoLiveRoom {
     /** Room ID -> its members, in joining order. */
     private static final Map<String, List<ZegoLiveRoom>> ROOMS = new HashMap<>();
     private static final Map<ZegoLiveRoom, IZegoLogInfoCallback> LOG_CALLBACKS = new WeakHashMap<>();
-    private static boolean testEnv;
     private static long messageSeq;
 
-    private String userID, userName, roomID, roomName, publishID, extraInfo = "";
-    private int role;
+    private String userID, userName, roomID, publishID, extraInfo = "";
     private boolean initialised, audienceCreateRoom = true, userStateUpdate = true;
     private final Set<String> playing = new HashSet<>();
     /** Device setting (method name) -> its last arguments. */
@@ -66,7 +64,6 @@ public class ZegoLiveRoom {
     public static String version2() { return "ZegoAVKit stand-in 1.0"; }
 
     public static void setTestEnv(boolean test) {
-        testEnv = test;
         ZegoStubLog.write(null, "setTestEnv", test);
     }
 
@@ -158,8 +155,6 @@ public class ZegoLiveRoom {
             }
             members.add(this);
             this.roomID = roomID;
-            this.roomName = roomName;
-            this.role = role;
             userUpdate(JOINED);
         }
         if (cb != null) {

@@ -16,18 +16,10 @@ import java.io.OutputStream;
  */
 public class ZegoMediaPlayerHelper {
 
-    public interface MediaPlayerListener {
-        void onPlayPause();
-
-        void onPlayStop();
-
-        void onPlayError(int code);
-
-        void onPlayStart();
-
-        void onPlayResume();
-
-        void onPlayEnd();
+    /**
+     * The player's own events, handed straight to the SDK's media player.
+     */
+    public interface MediaPlayerListener extends IZegoMediaPlayerCallback {
     }
 
     private static ZegoMediaPlayerHelper sInstance;
@@ -64,49 +56,7 @@ public class ZegoMediaPlayerHelper {
     public void loadMediaResource(String path) {
         mediaPlayer = new ZegoMediaPlayer();
         mediaPlayer.init(ZegoMediaPlayer.PlayerTypeAux);
-        mediaPlayer.setCallback(new IZegoMediaPlayerCallback() {
-            @Override
-            public void onPlayStart() {
-                if (mediaPlayerListener != null) {
-                    mediaPlayerListener.onPlayStart();
-                }
-            }
-
-            @Override
-            public void onPlayPause() {
-                if (mediaPlayerListener != null) {
-                    mediaPlayerListener.onPlayPause();
-                }
-            }
-
-            @Override
-            public void onPlayResume() {
-                if (mediaPlayerListener != null) {
-                    mediaPlayerListener.onPlayResume();
-                }
-            }
-
-            @Override
-            public void onPlayStop() {
-                if (mediaPlayerListener != null) {
-                    mediaPlayerListener.onPlayStop();
-                }
-            }
-
-            @Override
-            public void onPlayEnd() {
-                if (mediaPlayerListener != null) {
-                    mediaPlayerListener.onPlayEnd();
-                }
-            }
-
-            @Override
-            public void onPlayError(int code) {
-                if (mediaPlayerListener != null) {
-                    mediaPlayerListener.onPlayError(code);
-                }
-            }
-        });
+        mediaPlayer.setCallback(mediaPlayerListener);
         mediaPlayer.start(path, true);
         mediaPlayer.pause();
     }
@@ -133,5 +83,8 @@ public class ZegoMediaPlayerHelper {
 
     public void setMediaPlayerListener(MediaPlayerListener listener) {
         mediaPlayerListener = listener;
+        if (mediaPlayer != null) {
+            mediaPlayer.setCallback(listener);
+        }
     }
 }
