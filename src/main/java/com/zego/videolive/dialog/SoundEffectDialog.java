@@ -3,8 +3,6 @@ package com.zego.videolive.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -28,8 +26,8 @@ public class SoundEffectDialog extends Dialog {
     }
 
     private void initView(Context context) {
-        View myView = LayoutInflater.from(context).inflate(R.layout.dialog_sound_effect_layout, null);
-        setContentView(myView);
+        // Inflated into the window's content so the pager keeps the layout's 200dp height.
+        setContentView(R.layout.dialog_sound_effect_layout);
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
