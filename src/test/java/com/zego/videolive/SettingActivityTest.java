@@ -160,9 +160,9 @@ public class SettingActivityTest {
         assertEquals(ZegoCommonHelper.InitProccessState.InitSuccessState, ZegoCommonHelper.sharedInstance().initState);
     }
 
-    /** A failed init, and the upload that follows it: the upload first retries the init. */
+    /** A failed init, and the upload that follows it: the upload retries the init and sends nothing when it fails again. */
     @Test
-    public void failedInitShowsItsToastAndUploadAfterItRetriesTheInit() throws Exception {
+    public void failedInitShowsItsToastAndUploadRetriesTheInitFirst() throws Exception {
         prefs().edit().putLong("APP_ID", 0).commit();
         SettingActivity s = open();
         confirm(s, R.id.save_setting, DialogInterface.BUTTON_POSITIVE);
@@ -173,7 +173,7 @@ public class SettingActivityTest {
         s.findViewById(R.id.tv_upload_log).performClick();
         idle();
         assertEquals(inits + 1, sdkLog().split(" initSDK ").length);
-        assertEquals(s.getString(R.string.tx_upload_log_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(sdkLog().contains(" uploadLog "));
     }
 
     @Test
@@ -201,6 +201,12 @@ public class SettingActivityTest {
         s.findViewById(R.id.tv_upload_log).performClick();
         idle();
         assertEquals(s.getString(R.string.tx_upload_log_fail), ShadowToast.getTextOfLatestToast());
+
+        // tapped while the SDK is not initialised: it is initialised, then the log goes up
+        ZegoCommonHelper.sharedInstance().unInitZegoSDK();
+        s.findViewById(R.id.tv_upload_log).performClick();
+        idle();
+        assertEquals(s.getString(R.string.tx_upload_log_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

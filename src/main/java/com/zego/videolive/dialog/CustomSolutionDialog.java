@@ -117,12 +117,12 @@ public class CustomSolutionDialog extends Dialog implements View.OnClickListener
 
         int width = PreferenceUtil.getInstance().getIntValue("VIDEO_RESOLUTIONS_WIDTH", 720);
         int height = PreferenceUtil.getInstance().getIntValue("VIDEO_RESOLUTIONS_HEIGHT", 1280);
-        mTxtResolution.setText(String.format("%d X %d", width, height));
         // 1280 / 16 = 80, so the bar sits at 720 × 1280. Setting progress fires the listener,
-        // which overwrites the staged width and height with 9:16 values.
+        // which overwrites the label and the staged width and height with 9:16 values.
         mSeekbarResolution.setProgress(height / 16);
-        // Assigned after setProgress so the stored size wins over the one the listener just
-        // computed. A size that is not 9:16 survives until the bar moves.
+        // Set after setProgress so the stored size wins over the one the listener just computed.
+        // A size that is not 9:16 survives until the bar moves.
+        mTxtResolution.setText(String.format("%d X %d", width, height));
         currentResloutionWidth = width;
         currentResloutionHeight = height;
 
@@ -194,8 +194,8 @@ public class CustomSolutionDialog extends Dialog implements View.OnClickListener
 
         int width = PreferenceUtil.getInstance().getIntValue("VIDEO_RESOLUTIONS_WIDTH", 720);
         int height = PreferenceUtil.getInstance().getIntValue("VIDEO_RESOLUTIONS_HEIGHT", 1280);
-        mTxtResolution.setText(String.format("%d X %d", width, height));
         mSeekbarResolution.setProgress(height / 16);
+        mTxtResolution.setText(String.format("%d X %d", width, height));
         currentResloutionWidth = width;
         currentResloutionHeight = height;
 

@@ -73,9 +73,8 @@ public class EditMessageDialog extends Dialog {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Counts untrimmed characters; the button turns active only from two characters
-                // on.
-                if (mMessageEdit.getEditableText().length() > 1) {
+                // Counts trimmed characters; the button turns active only from two characters on.
+                if (mMessageEdit.getEditableText().toString().trim().length() > 1) {
                     mSendMessageBtn.setTextColor(Color.parseColor("#0060FF"));
                     mSendMessageBtn.setClickable(true);
                 } else {
@@ -108,6 +107,8 @@ public class EditMessageDialog extends Dialog {
                 }
             }
         });
+        // setOnClickListener makes the button clickable; it stays inactive until the text is long enough.
+        mSendMessageBtn.setClickable(false);
 
     }
 

@@ -480,7 +480,7 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
                         // The timestamp is taken before the size check, so even an attempt turned
                         // away as already joined starts a new 10 s cooldown.
                         lastJoinLiveTime = System.currentTimeMillis();
-                        if (mPlayStreamIDs.size() > MAXJOINLIVENUM) {
+                        if (mPlayStreamIDs.size() >= MAXJOINLIVENUM) {
                             Toast.makeText(AudienceActivity.this, getString(R.string.tx_has_joined_live), Toast.LENGTH_SHORT).show();
                         } else {
                             // 开始连麦

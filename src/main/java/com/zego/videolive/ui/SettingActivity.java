@@ -87,16 +87,16 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         binding.tvUploadLog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The log is uploaded straight away only when the shared helper reports a
-                // successful SDK init.
+                // The log is uploaded straight away when the shared helper reports a successful
+                // SDK init; otherwise the SDK is initialised first and the log goes up once that succeeds.
                 if (ZegoCommonHelper.sharedInstance().initState ==  ZegoCommonHelper.InitProccessState.InitSuccessState) {
                     ZegoLiveRoom.uploadLog();
                 } else {
                     ZegoCommonHelper.sharedInstance().initZegoSDK(new IZegoInitSDKCompletionCallback() {
                         @Override
                         public void onInitSDK(int errorCode) {
-                            if (errorCode != 0) {
-                                // 初始化失败
+                            if (errorCode == 0) {
+                                // 初始化成功
                                 ZegoLiveRoom.uploadLog();
                             }
                         }
@@ -281,6 +281,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         getCurrentSetting();
 
         initFeedbackInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The shared SDK object keeps no reference back to this destroyed screen.
+        ZegoCommonHelper.sharedInstance().getZegoLiveRoom().setZegoLogInfoCallback(null);
     }
 
     /**
