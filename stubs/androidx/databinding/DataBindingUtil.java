@@ -21,7 +21,7 @@ public class DataBindingUtil {
     /** Inflates layoutId as the activity's content view and returns its binding. */
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         return bind(defaultComponent, content.getChildAt(content.getChildCount() - 1), layoutId);
     }
 

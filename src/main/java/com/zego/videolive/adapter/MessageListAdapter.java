@@ -54,8 +54,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
         MessageHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.tv_message_label);
-            text = (TextView) itemView.findViewById(R.id.tv_message_text);
+            label = itemView.findViewById(R.id.tv_message_label);
+            text = itemView.findViewById(R.id.tv_message_text);
         }
     }
 }

@@ -125,9 +125,9 @@ public class SoundEffectViewAdapter extends PagerAdapter implements View.OnClick
 
             final ImageButton noneView = view.findViewById(R.id.changeVoice_none);
             noneView.setBackgroundColor(BACKGROUND_COLOR_SELECTED);
-            final ImageButton luoliView = (ImageButton) view.findViewById(R.id.changeVoice_luoli);
+            final ImageButton luoliView = view.findViewById(R.id.changeVoice_luoli);
             luoliView.setBackgroundColor(BACKGROUND_COLOR_UNSELECTED);
-            final ImageButton uncleView = (ImageButton) view.findViewById(R.id.changeVoice_uncle);
+            final ImageButton uncleView = view.findViewById(R.id.changeVoice_uncle);
             uncleView.setBackgroundColor(BACKGROUND_COLOR_UNSELECTED);
 
 
@@ -182,9 +182,9 @@ public class SoundEffectViewAdapter extends PagerAdapter implements View.OnClick
 
             final ImageButton noneView = view.findViewById(R.id.stereo_none);
             noneView.setBackgroundColor(BACKGROUND_COLOR_SELECTED);
-            final ImageButton leftView = (ImageButton) view.findViewById(R.id.stereo_left);
+            final ImageButton leftView = view.findViewById(R.id.stereo_left);
             leftView.setBackgroundColor(BACKGROUND_COLOR_UNSELECTED);
-            final ImageButton rightView = (ImageButton) view.findViewById(R.id.stereo_right);
+            final ImageButton rightView = view.findViewById(R.id.stereo_right);
             rightView.setBackgroundColor(BACKGROUND_COLOR_UNSELECTED);
 
 
@@ -237,9 +237,9 @@ public class SoundEffectViewAdapter extends PagerAdapter implements View.OnClick
 
             final ImageButton noneView = view.findViewById(R.id.reverb_none);
             noneView.setBackgroundColor(BACKGROUND_COLOR_SELECTED);
-            final ImageButton lobbyView = (ImageButton) view.findViewById(R.id.reverb_lobby);
+            final ImageButton lobbyView = view.findViewById(R.id.reverb_lobby);
             lobbyView.setBackgroundColor(BACKGROUND_COLOR_UNSELECTED);
-            final ImageButton valleyView = (ImageButton) view.findViewById(R.id.reverb_valley);
+            final ImageButton valleyView = view.findViewById(R.id.reverb_valley);
             valleyView.setBackgroundColor(BACKGROUND_COLOR_UNSELECTED);
 
             // None turns reverb off with isEnable false. A mode is still passed because the

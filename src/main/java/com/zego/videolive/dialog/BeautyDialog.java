@@ -104,12 +104,12 @@ public class BeautyDialog extends Dialog {
         });
 
 
-        mSeekBarPolish = (SeekBar) findViewById(R.id.polish_step);
+        mSeekBarPolish = findViewById(R.id.polish_step);
 
-        mSeekBarWhiten = (SeekBar) findViewById(R.id.whiten_factor);
+        mSeekBarWhiten = findViewById(R.id.whiten_factor);
 
-        mPolishStepValue = (TextView) findViewById(R.id.polishStepValue);
-        mWhitenFactorValue = (TextView) findViewById(R.id.whitenFactorValue);
+        mPolishStepValue = findViewById(R.id.polishStepValue);
+        mWhitenFactorValue = findViewById(R.id.whitenFactorValue);
 
         // Both bars share one listener that switches on view id. It must be attached before
         // setConfigView, whose setProgress calls fire it.
@@ -119,7 +119,7 @@ public class BeautyDialog extends Dialog {
 
         mFilters = FilterEnum.getFiltersByFilterType();
 
-        mFilterRecyclerView = (RecyclerView) findViewById(R.id.filter_recycle_view);
+        mFilterRecyclerView = findViewById(R.id.filter_recycle_view);
         mFilterRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         mFilterRecyclerAdapter = new FilterRecyclerAdapter();
         mFilterRecyclerView.setAdapter(mFilterRecyclerAdapter);
@@ -218,8 +218,8 @@ public class BeautyDialog extends Dialog {
 
             public HomeRecyclerHolder(View itemView) {
                 super(itemView);
-                filterImg = (ImageView) itemView.findViewById(R.id.control_recycler_img);
-                filterName = (TextView) itemView.findViewById(R.id.control_recycler_text);
+                filterImg = itemView.findViewById(R.id.control_recycler_img);
+                filterName = itemView.findViewById(R.id.control_recycler_text);
             }
 
         }

@@ -76,9 +76,9 @@ public class CustomSolutionDialog extends Dialog implements View.OnClickListener
 
         findViewById(R.id.seekbar_confirm).setOnClickListener(this);
 
-        mSeekbarResolution = (SeekBar) findViewById(R.id.sb_resolution);
-        mSeekBarFps = (SeekBar) findViewById(R.id.sb_fps);
-        mSeekBarBitrate = (SeekBar) findViewById(R.id.sb_bitrate);
+        mSeekbarResolution = findViewById(R.id.sb_resolution);
+        mSeekBarFps = findViewById(R.id.sb_fps);
+        mSeekBarBitrate = findViewById(R.id.sb_bitrate);
 
         mTxtBitrate = findViewById(R.id.tv_bitrate);
         mTxtResolution = findViewById(R.id.tv_resolution);
@@ -222,15 +222,12 @@ public class CustomSolutionDialog extends Dialog implements View.OnClickListener
         callOnCustomSolutionConfirm(currentResloutionWidth, currentResloutionHeight, currentFpsProgress, currentBitrateProgress);
     }
 
-    /**
-     * Arguments carry pixel width, pixel height, fps and bitrate, not bar positions.
-     */
-    private void callOnCustomSolutionConfirm(final int widthProgress, final int heightProgress, final int fpsProgress, final int bitrateProgress) {
+    private void callOnCustomSolutionConfirm(final int width, final int height, final int fps, final int bitrate) {
         mUiHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (mOnCustomSolutionSelectedListener != null) {
-                    mOnCustomSolutionSelectedListener.onCustomSolutionConfirm(widthProgress, heightProgress, fpsProgress, bitrateProgress);
+                    mOnCustomSolutionSelectedListener.onCustomSolutionConfirm(width, height, fps, bitrate);
                 }
             }
         });

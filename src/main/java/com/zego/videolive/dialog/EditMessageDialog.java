@@ -57,8 +57,8 @@ public class EditMessageDialog extends Dialog {
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(layoutParams);
 
-        mSendMessageBtn = (TextView) findViewById(R.id.send_message);
-        mMessageEdit = (EditText) findViewById(R.id.messageEd);
+        mSendMessageBtn = findViewById(R.id.send_message);
+        mMessageEdit = findViewById(R.id.messageEd);
         mMessageEdit.setHintTextColor(Color.parseColor("#D0D1D2"));
         mMessageEdit.setFocusable(true);
         mMessageEdit.setFocusableInTouchMode(true);

@@ -32,8 +32,8 @@ public class SelectSolutionDialog extends Dialog implements View.OnClickListener
         initView(context);
     }
 
-    public void setOnSolutionSelectedListener(OnSolutionSelectedListener mOnSolutionSelectedListener) {
-        this.mOnSolutionSelectedListener = mOnSolutionSelectedListener;
+    public void setOnSolutionSelectedListener(OnSolutionSelectedListener listener) {
+        this.mOnSolutionSelectedListener = listener;
     }
 
     private void initView(Context context) {
@@ -60,43 +60,43 @@ public class SelectSolutionDialog extends Dialog implements View.OnClickListener
         // what the listener receives as solutionLevel.
         mTvResolutions = new TextView[7];
 
-        TextView tvResolution = (TextView) findViewById(R.id.tv_resolution_0);
+        TextView tvResolution = findViewById(R.id.tv_resolution_0);
         tvResolution.setOnClickListener(this);
         mTvResolutions[0] = tvResolution;
         // Each tag holds the Boolean selected flag. Every slot needs one, because the tag is cast
         // to Boolean and unboxed.
         tvResolution.setTag(false);
 
-        tvResolution = (TextView) findViewById(R.id.tv_resolution_1);
+        tvResolution = findViewById(R.id.tv_resolution_1);
         tvResolution.setOnClickListener(this);
         mTvResolutions[1] = tvResolution;
         tvResolution.setTag(false);
 
-        tvResolution = (TextView) findViewById(R.id.tv_resolution_2);
+        tvResolution = findViewById(R.id.tv_resolution_2);
         tvResolution.setOnClickListener(this);
         mTvResolutions[2] = tvResolution;
         tvResolution.setTag(false);
 
-        tvResolution = (TextView) findViewById(R.id.tv_resolution_3);
+        tvResolution = findViewById(R.id.tv_resolution_3);
         tvResolution.setOnClickListener(this);
         mTvResolutions[3] = tvResolution;
         tvResolution.setTag(false);
 
-        tvResolution = (TextView) findViewById(R.id.tv_resolution_4);
+        tvResolution = findViewById(R.id.tv_resolution_4);
         tvResolution.setOnClickListener(this);
         mTvResolutions[4] = tvResolution;
         // Slot 4 starts out selected.
         tvResolution.setTag(true);
         updateTextView(tvResolution);
 
-        tvResolution = (TextView) findViewById(R.id.tv_resolution_5);
+        tvResolution = findViewById(R.id.tv_resolution_5);
         tvResolution.setOnClickListener(this);
         mTvResolutions[5] = tvResolution;
         tvResolution.setTag(false);
 
         // The custom entry never becomes selected on click; it only reports 6, every time it is
         // tapped.
-        tvResolution = (TextView) findViewById(R.id.tv_resolution_custom);
+        tvResolution = findViewById(R.id.tv_resolution_custom);
         mTvResolutions[6] = tvResolution;
         tvResolution.setOnClickListener(this);
         tvResolution.setTag(false);

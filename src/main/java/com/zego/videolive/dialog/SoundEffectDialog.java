@@ -37,7 +37,7 @@ public class SoundEffectDialog extends Dialog {
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(layoutParams);
 
-        mViewPager = (ViewPager) findViewById(R.id.sound_effect_pager);
+        mViewPager = findViewById(R.id.sound_effect_pager);
         // The adapter's destroyItem keeps its pages, so all three stay instantiated.
         mViewPager.setOffscreenPageLimit(2);
     }

@@ -83,19 +83,19 @@ public class Filter {
      * moment.
      */
     public static class Key {
-        public static final String ORIGIN = ZegoApplication.zegoApplication.getResources().getString((R.string.origin));
-        public static final String LOMO = ZegoApplication.zegoApplication.getResources().getString((R.string.lomo));
-        public static final String BLACKWHITE = ZegoApplication.zegoApplication.getResources().getString((R.string.blackwhite));
-        public static final String OLDSTYLE = ZegoApplication.zegoApplication.getResources().getString((R.string.oldstyle));
-        public static final String GOTHIC = ZegoApplication.zegoApplication.getResources().getString((R.string.gothic));
-        public static final String SHARPCOLOR = ZegoApplication.zegoApplication.getResources().getString((R.string.sharpcolor));
-        public static final String FADE = ZegoApplication.zegoApplication.getResources().getString((R.string.fade));
-        public static final String WINE = ZegoApplication.zegoApplication.getResources().getString((R.string.wine));
-        public static final String LIME = ZegoApplication.zegoApplication.getResources().getString((R.string.lime));
-        public static final String ROMANTIC = ZegoApplication.zegoApplication.getResources().getString((R.string.romantic));
-        public static final String HALO = ZegoApplication.zegoApplication.getResources().getString((R.string.halo));
-        public static final String BLUE = ZegoApplication.zegoApplication.getResources().getString((R.string.blue));
-        public static final String ILLUSION = ZegoApplication.zegoApplication.getResources().getString((R.string.illusion));
-        public static final String DARK = ZegoApplication.zegoApplication.getResources().getString((R.string.dark));
+        public static final String ORIGIN = ZegoApplication.zegoApplication.getResources().getString(R.string.origin);
+        public static final String LOMO = ZegoApplication.zegoApplication.getResources().getString(R.string.lomo);
+        public static final String BLACKWHITE = ZegoApplication.zegoApplication.getResources().getString(R.string.blackwhite);
+        public static final String OLDSTYLE = ZegoApplication.zegoApplication.getResources().getString(R.string.oldstyle);
+        public static final String GOTHIC = ZegoApplication.zegoApplication.getResources().getString(R.string.gothic);
+        public static final String SHARPCOLOR = ZegoApplication.zegoApplication.getResources().getString(R.string.sharpcolor);
+        public static final String FADE = ZegoApplication.zegoApplication.getResources().getString(R.string.fade);
+        public static final String WINE = ZegoApplication.zegoApplication.getResources().getString(R.string.wine);
+        public static final String LIME = ZegoApplication.zegoApplication.getResources().getString(R.string.lime);
+        public static final String ROMANTIC = ZegoApplication.zegoApplication.getResources().getString(R.string.romantic);
+        public static final String HALO = ZegoApplication.zegoApplication.getResources().getString(R.string.halo);
+        public static final String BLUE = ZegoApplication.zegoApplication.getResources().getString(R.string.blue);
+        public static final String ILLUSION = ZegoApplication.zegoApplication.getResources().getString(R.string.illusion);
+        public static final String DARK = ZegoApplication.zegoApplication.getResources().getString(R.string.dark);
     }
 }

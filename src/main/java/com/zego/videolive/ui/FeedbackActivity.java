@@ -35,7 +35,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 + "\ndevice_id: " + info.getDevice_id()
                 + "\nclient: " + info.getClient();
         ((TextView) findViewById(R.id.tv_feedback_info)).setText(mFeedbackInfo);
-        mFeedbackEdit = (EditText) findViewById(R.id.et_feedback);
+        mFeedbackEdit = findViewById(R.id.et_feedback);
 
         findViewById(R.id.btn_send_feedback).setOnClickListener(new View.OnClickListener() {
             @Override

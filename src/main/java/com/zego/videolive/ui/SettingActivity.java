@@ -337,7 +337,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         binding.versionVe.setText(getVeVersion());
         binding.versionSdk.setText(getSdkVersion());
 
-        String appVersion = "APP:  " + "" + SystemUtil.getAppVersion(this);
+        String appVersion = "APP:  " + SystemUtil.getAppVersion(this);
         binding.versionApp.setText(appVersion);
 
         // Only the non-default state swaps the image. The default state keeps whatever image the

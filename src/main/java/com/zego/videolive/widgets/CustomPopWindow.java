@@ -30,7 +30,7 @@ public class CustomPopWindow {
         mIsBackgroundDark = builder.mIsBackgroundDark;
         mBackgroundDarkAlpha = builder.mBackgroundDarkAlpha;
         View view = LayoutInflater.from(mActivity).inflate(R.layout.layout_pop_window, null);
-        mMsgTx = (TextView) view.findViewById(R.id.tv_pop_msg);
+        mMsgTx = view.findViewById(R.id.tv_pop_msg);
         mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setOutsideTouchable(true);
