@@ -121,9 +121,9 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
      * index. The label shown for each level is its width followed by "P". Level 6 is the custom
      * entry and is never used as an index into these arrays.
      */
-    private final int VIDEO_RESOLUTIONS_WIDTH[] = {180, 270, 360, 540, 720, 1080};
+    private final int[] VIDEO_RESOLUTIONS_WIDTH = {180, 270, 360, 540, 720, 1080};
 
-    private final int VIDEO_RESOLUTIONS_HEIGHT[] = {320, 480, 640, 960, 1280, 1920};
+    private final int[] VIDEO_RESOLUTIONS_HEIGHT = {320, 480, 640, 960, 1280, 1920};
 
     private MessageListAdapter messageListAdapter = new MessageListAdapter();
 
@@ -223,8 +223,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
         // 设置房间ID
         ZegoQualityManager.getInstance().setRoomID(roomID);
 
-        String locaLan = SystemUtil.getSystemLanguage();
-        if (locaLan.equals("en")) {
+        if (SystemUtil.getSystemLanguage().equals("en")) {
             ZegoQualityManager.getInstance().setLanguageType(ZegoQualityLanguageType.ZegoQualityLanguageTypeEnglish);
         } else {
             ZegoQualityManager.getInstance().setLanguageType(ZegoQualityLanguageType.ZegoQualityLanguageTypeChinese);
@@ -247,7 +246,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
                     // 质量上报：登录成功
                     ZegoQualityManager.getInstance().setLoginOnFinish();
                     //分辨率设置
-                    ZegoAvConfig mAvConfig = new ZegoAvConfig(3);
+                    ZegoAvConfig avConfig = new ZegoAvConfig(3);
                     // These values are read on every login and used as stored, without the
                     // landscape swap that setAVConfig applies. onDestroy writes 720, 1280, 15 and
                     // 1200000 back, so a new session starts from these defaults unless the
@@ -257,13 +256,13 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
                     int fps = PreferenceUtil.getInstance().getIntValue("VIDEO_FPS", 15);
                     int bitRate = PreferenceUtil.getInstance().getIntValue("VIDEO_BITRATE", 1200000);
 
-                    mAvConfig.setVideoCaptureResolution(videoW, videoH);//采集分辨率
-                    mAvConfig.setVideoEncodeResolution(videoW, videoH);//编码分辨率
-                    mAvConfig.setVideoFPS(fps);//目标帧率
-                    mAvConfig.setVideoBitrate(bitRate);//目标码率
+                    avConfig.setVideoCaptureResolution(videoW, videoH);//采集分辨率
+                    avConfig.setVideoEncodeResolution(videoW, videoH);//编码分辨率
+                    avConfig.setVideoFPS(fps);//目标帧率
+                    avConfig.setVideoBitrate(bitRate);//目标码率
                     // The config is applied before preview and publishing start, so the first
                     // published frames already use it.
-                    ZegoCommonHelper.sharedInstance().setZegoConfig(mAvConfig);
+                    ZegoCommonHelper.sharedInstance().setZegoConfig(avConfig);
 
                     // 美颜功能
                     ZegoCommonHelper.sharedInstance().getZegoLiveRoom().enableBeautifying(7);
@@ -441,7 +440,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
             mCustomSolutionDialog = new CustomSolutionDialog(this);
             // This config is created once with the dialog and reused by every confirm, so each
             // confirm overwrites all four values on the same object.
-            final ZegoAvConfig mAvConfig = new ZegoAvConfig(3);
+            final ZegoAvConfig avConfig = new ZegoAvConfig(3);
             mCustomSolutionDialog.setOnCustomSolutionSelectedListener(new CustomSolutionDialog.OnCustomSolutionSelectedListener() {
                 @Override
                 public void onLeftBackSelected() {
@@ -463,11 +462,11 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
                     // The next login therefore reads whatever preset values were last stored.
                     PreferenceUtil.getInstance().setIntValue("VIDEO_RESOLUTIONS_LEVEL", 6);// 存储用户选择的自定义分辨率
 
-                    mAvConfig.setVideoEncodeResolution(width, height);
-                    mAvConfig.setVideoCaptureResolution(width, height);
-                    mAvConfig.setVideoFPS(fps);
-                    mAvConfig.setVideoBitrate(bitrate);
-                    ZegoCommonHelper.sharedInstance().getZegoLiveRoom().setAVConfig(mAvConfig);
+                    avConfig.setVideoEncodeResolution(width, height);
+                    avConfig.setVideoCaptureResolution(width, height);
+                    avConfig.setVideoFPS(fps);
+                    avConfig.setVideoBitrate(bitrate);
+                    ZegoCommonHelper.sharedInstance().getZegoLiveRoom().setAVConfig(avConfig);
 
                 }
             });
@@ -986,9 +985,9 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
                     if (mPlayStreamInfo != null) {
                         // A failed stream is dropped from the list, so screen-on does not restart
                         // it and finish does not try to stop it.
-                        Iterator it = mPlayStreamInfo.iterator();
+                        Iterator<ZegoStreamInfo> it = mPlayStreamInfo.iterator();
                         while (it.hasNext()) {
-                            ZegoStreamInfo info = (ZegoStreamInfo) it.next();
+                            ZegoStreamInfo info = it.next();
                             if (info.streamID.equals(streamID))
                                 it.remove();
                         }
@@ -1121,9 +1120,9 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
                        // join set.
                        mJoinLiveUserIds.remove(info.userID);
                        if (mPlayStreamInfo != null) {
-                           Iterator it = mPlayStreamInfo.iterator();
+                           Iterator<ZegoStreamInfo> it = mPlayStreamInfo.iterator();
                            while (it.hasNext()) {
-                               ZegoStreamInfo infoLeft = (ZegoStreamInfo) it.next();
+                               ZegoStreamInfo infoLeft = it.next();
                                if (infoLeft.streamID.equals(info.streamID))
                                    it.remove();
                            }
@@ -1346,14 +1345,14 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
         }
 
         @Override
-        public boolean onFling(MotionEvent start, MotionEvent end, float v, float v1) {
+        public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
             // A horizontal travel of more than 50 px to the left shows the controls; more than 50
             // px to the right hides them. The velocity test only rejects a fling with zero
             // horizontal speed. Every fling is reported as consumed, even a short or vertical one.
-            if ((start.getX() - end.getX() > 50) && (Math.abs(v) > 0)) {
+            if ((start.getX() - end.getX() > 50) && (Math.abs(velocityX) > 0)) {
                 //向左滑动
                 setControlsDisplayState(true);
-            } else if ((end.getX() - start.getX() > 50) && (Math.abs(v) > 0)) {
+            } else if ((end.getX() - start.getX() > 50) && (Math.abs(velocityX) > 0)) {
                 //向右滑动
                 setControlsDisplayState(false);
             }
@@ -1408,8 +1407,7 @@ public class AnchorActivity extends AppCompatActivity implements View.OnTouchLis
      */
     private void updateMediaState(int state) {
         // 使用流附加消息通知背景音乐播放状态
-        String timeStr = "!!!mediaState:" + String.valueOf(state);
-        ZegoCommonHelper.sharedInstance().getZegoLiveRoom().updateStreamExtraInfo(timeStr);
+        ZegoCommonHelper.sharedInstance().getZegoLiveRoom().updateStreamExtraInfo("!!!mediaState:" + state);
 
     }
 }

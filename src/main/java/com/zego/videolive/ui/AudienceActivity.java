@@ -80,9 +80,9 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
     private String mStreamID;
 
     /**
-     * Holds stream info, not bare IDs, for every stream being played, the anchor's included.
+     * Every stream being played, the anchor's included.
      */
-    private ArrayList<ZegoStreamInfo> mPlayStreamIDs = new ArrayList<ZegoStreamInfo>(MAXJOINLIVENUM);  // 正在播放的流
+    private ArrayList<ZegoStreamInfo> mPlayStreamInfo = new ArrayList<ZegoStreamInfo>(MAXJOINLIVENUM);  // 正在播放的流
     private boolean hasJoinedLive = false;    // 自己是否已经推流了
 
     /**
@@ -115,13 +115,13 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
     /**
      * 0 means there has been no refusal yet.
      */
-    private Long mRefuseSystemTime = 0l;                    // 主播拒绝连麦的时间
+    private long mRefuseSystemTime = 0;                     // 主播拒绝连麦的时间
     private long lastJoinLiveTime = 0;                      // 上次发起连麦时间
 
     private boolean hasAnchorStream = false;                // 主播是否推流
 
     private boolean useFrontCamera = true;                  // 是否使用前置摄像头
-    private boolean switchCamera = true;                    // 是否使用摄像头
+    private boolean isCameraOpen = true;                    // 是否使用摄像头
     private boolean switchMic = true;                       // 是否打开MIC
 
     private boolean bgMusicPlaying = false;                 // 是否正在播放背景音乐
@@ -152,10 +152,8 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
 
 
         // reverseLayout is true, so adapter position 0 is drawn at the bottom of the list.
-        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true);
-
         // 消息列表
-        binding.messageList.setLayoutManager(llm);
+        binding.messageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true));
         binding.messageList.setAdapter(messageListAdapter);
         binding.messageList.setItemAnimator(new DefaultItemAnimator());
 
@@ -254,7 +252,7 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
                         }
 
                         // The anchor gets its own pass first, so its stream always lands in
-                        // mBigView and takes the first slot of mPlayStreamIDs.
+                        // mBigView and takes the first slot of mPlayStreamInfo.
                         for (ZegoStreamInfo streamInfo : streamList) {
 
                             if (streamInfo.userID.equals(mAnchorID)) {
@@ -263,7 +261,7 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
 
                                 ZegoCommonHelper.sharedInstance().getZegoLiveRoom().startPlayingStream(streamInfo.streamID, mBigView.textureView);
                                 ZegoCommonHelper.sharedInstance().getZegoLiveRoom().setViewMode(0, streamInfo.streamID);   //setviewmode
-                                mPlayStreamIDs.add(streamInfo);
+                                mPlayStreamInfo.add(streamInfo);
                                 mBigView.streamID = streamInfo.streamID;
                                 ViewLive.sharedInstance().modifyTextureViewInfo(mBigView);
                                 mBigView.textureView.setVisibility(View.VISIBLE);
@@ -274,13 +272,13 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
                         // total, anchor included. With the anchor and two others present, only one
                         // other stream is played.
                         for (ZegoStreamInfo stream : streamList) {
-                            if (mPlayStreamIDs.size() < MAXJOINLIVENUM && !stream.userID.equals(mAnchorID)) {
+                            if (mPlayStreamInfo.size() < MAXJOINLIVENUM && !stream.userID.equals(mAnchorID)) {
                                 JoinLiveView view = ViewLive.sharedInstance().getFreeTextureView();
                                 if (view != null) {
 
                                     ZegoCommonHelper.sharedInstance().getZegoLiveRoom().startPlayingStream(stream.streamID, view.textureView);
                                     ZegoCommonHelper.sharedInstance().getZegoLiveRoom().setViewMode(0, stream.streamID);
-                                    mPlayStreamIDs.add(stream);
+                                    mPlayStreamInfo.add(stream);
 
                                     view.streamID = stream.streamID;
                                     // 更新view信息
@@ -307,16 +305,16 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
         messageListAdapter.clear();
         controller.stopListen();
 
-        if (mPlayStreamIDs.size() > 0) {
-            for (ZegoStreamInfo streamInfo : mPlayStreamIDs) {
+        if (mPlayStreamInfo.size() > 0) {
+            for (ZegoStreamInfo streamInfo : mPlayStreamInfo) {
                 ZegoCommonHelper.sharedInstance().getZegoLiveRoom().stopPlayingStream(streamInfo.streamID);
             }
         }
 
-        mPlayStreamIDs.clear();
+        mPlayStreamInfo.clear();
         // The room object is shared through ZegoCommonHelper, so the camera is left enabled and
         // front-facing for its next user.
-        if (!switchCamera) {
+        if (!isCameraOpen) {
             ZegoCommonHelper.sharedInstance().getZegoLiveRoom().enableCamera(true);
         }
         if (!useFrontCamera) {
@@ -429,18 +427,18 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
         binding.switchCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (switchCamera) {
+                if (isCameraOpen) {
                     binding.switchCamera.setImageDrawable(getResources().getDrawable(R.mipmap.ic_camera_close));
-                    switchCamera = false;
+                    isCameraOpen = false;
                 } else {
                     binding.switchCamera.setImageDrawable(getResources().getDrawable(R.mipmap.ic_camera_open));
-                    switchCamera = true;
+                    isCameraOpen = true;
                 }
 
                 // 摄像头关闭时禁用前后摄像头切换
-                binding.switchFrontCamera.setEnabled(switchCamera);
+                binding.switchFrontCamera.setEnabled(isCameraOpen);
 
-                ZegoCommonHelper.sharedInstance().getZegoLiveRoom().enableCamera(switchCamera);
+                ZegoCommonHelper.sharedInstance().getZegoLiveRoom().enableCamera(isCameraOpen);
             }
         });
 
@@ -480,7 +478,7 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
                         // The timestamp is taken before the size check, so even an attempt turned
                         // away as already joined starts a new 10 s cooldown.
                         lastJoinLiveTime = System.currentTimeMillis();
-                        if (mPlayStreamIDs.size() >= MAXJOINLIVENUM) {
+                        if (mPlayStreamInfo.size() >= MAXJOINLIVENUM) {
                             Toast.makeText(AudienceActivity.this, getString(R.string.tx_has_joined_live), Toast.LENGTH_SHORT).show();
                         } else {
                             // 开始连麦
@@ -770,12 +768,12 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
                 // On any nonzero state, the stream is dropped from the list and its view freed, so
                 // a later stream update can reuse the slot.
                 if (stateCode != 0) {
-                    if (mPlayStreamIDs != null) {
+                    if (mPlayStreamInfo != null) {
                         // Removes every entry with this stream ID through the iterator, so
                         // duplicates are dropped as well.
-                        Iterator it = mPlayStreamIDs.iterator();
+                        Iterator<ZegoStreamInfo> it = mPlayStreamInfo.iterator();
                         while (it.hasNext()) {
-                            ZegoStreamInfo info = (ZegoStreamInfo) it.next();
+                            ZegoStreamInfo info = it.next();
                             if (info.streamID.equals(streamID)) {
                                 it.remove();
                             }
@@ -822,10 +820,10 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
             @Override
             public void onRemoteCameraStatusUpdate(String streamID, int newStatus, int reason) {
                 // For a nonzero camera status, the toast names the user of the matching played
-                // stream. Streams not in mPlayStreamIDs get no toast.
+                // stream. Streams not in mPlayStreamInfo get no toast.
                 if (newStatus != 0) {
-                    if (mPlayStreamIDs != null) {
-                        for (ZegoStreamInfo info : mPlayStreamIDs) {
+                    if (mPlayStreamInfo != null) {
+                        for (ZegoStreamInfo info : mPlayStreamInfo) {
                             if (info.streamID.equals(streamID)) {
                                 Toast.makeText(AudienceActivity.this, info.userName + "摄像头关闭", Toast.LENGTH_SHORT).show();
                             }
@@ -963,7 +961,7 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
                             mAnchorName = stream.userName;
                         }
 
-                        if (mPlayStreamIDs.size() < MAXJOINLIVENUM) {
+                        if (mPlayStreamInfo.size() < MAXJOINLIVENUM) {
                             JoinLiveView v = ViewLive.sharedInstance().getFreeTextureView();
 
                             // Returns rather than continues, so once no view is free the remaining
@@ -975,7 +973,7 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
                             ZegoCommonHelper.sharedInstance().getZegoLiveRoom().startPlayingStream(stream.streamID, v.textureView);
 
                             ZegoCommonHelper.sharedInstance().getZegoLiveRoom().setViewMode(0, stream.streamID);  //setviewmode
-                            mPlayStreamIDs.add(stream);
+                            mPlayStreamInfo.add(stream);
 
                             v.streamID = stream.streamID;
 
@@ -997,9 +995,9 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
                         }
                         // Iterator.remove is used because removing through the list inside a
                         // for-each loop throws ConcurrentModificationException.
-                        Iterator it = mPlayStreamIDs.iterator();
+                        Iterator<ZegoStreamInfo> it = mPlayStreamInfo.iterator();
                         while (it.hasNext()) {
-                            ZegoStreamInfo info2 = (ZegoStreamInfo) it.next();
+                            ZegoStreamInfo info2 = it.next();
                             if (info2.streamID.equals(info.streamID)) {
                                 ZegoCommonHelper.sharedInstance().getZegoLiveRoom().stopPlayingStream(info.streamID);
                                 it.remove();
@@ -1021,7 +1019,7 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
                             // "!!!mediaState:" and that the rest is an integer, e.g.
                             // "!!!mediaState:1" yields 1. A non-numeric tail makes Integer.valueOf
                             // throw NumberFormatException.
-                            int state = Integer.valueOf(stream.extraInfo.substring(14, stream.extraInfo.length()));
+                            int state = Integer.valueOf(stream.extraInfo.substring(14));
                             // States 0 and 2 both count as paused and 1 as playing. Any other
                             // value leaves bgMusicPlaying and the label unchanged. The label is
                             // redrawn only when the state actually flips.
@@ -1117,7 +1115,7 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
                 // updateFlag 为 1 表示用户进入房间
                 if (updateType == 2) {
                     for (ZegoUserState userState : zegoUserStates) {
-                        String message[] = new String[2];
+                        String[] message = new String[2];
                         message[0] = userState.userName;
                         if (userState.updateFlag == 1) {
                             // 在线状态
@@ -1159,10 +1157,10 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
         // 恢复推流和拉流
         if (ZegoCommonHelper.sharedInstance().getZegoLiveRoom() != null) {
 
-            // Only a co-host (mStreamID set) publishes again, and only while fewer than 2 streams
-            // are played, leaving room for the own stream; otherwise the join is ended. Playback of
+            // Only a co-host (mStreamID set) publishes again, and only while fewer than
+            // MAXJOINLIVENUM streams are played, leaving room for the own stream; otherwise the join is ended. Playback of
             // every listed stream restarts either way.
-            if (mStreamID != null && mPlayStreamIDs != null && mPlayStreamIDs.size() < 2) {
+            if (mStreamID != null && mPlayStreamInfo != null && mPlayStreamInfo.size() < MAXJOINLIVENUM) {
                 startPublishingStream();
             } else {
                 endJoinLive();
@@ -1175,9 +1173,9 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
 
     // 拉取所有流
     private void startPlayingStreams() {
-        if (mPlayStreamIDs != null && mPlayStreamIDs.size() > 0) {
+        if (mPlayStreamInfo != null && mPlayStreamInfo.size() > 0) {
 
-            for (ZegoStreamInfo info : mPlayStreamIDs) {
+            for (ZegoStreamInfo info : mPlayStreamInfo) {
                 String streamID = info.streamID;
                 // The anchor's stream is recognised by mBigView.streamID and goes back into the
                 // big view. Any other stream takes whatever view is free.
@@ -1348,9 +1346,9 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
      * true shows and false hides the operation panel, chat list, publish info and music label
      * together.
      */
-    private void setControlsDisplayState(boolean dis) {
+    private void setControlsDisplayState(boolean isControl) {
         int state = View.VISIBLE;
-        if (!dis) {
+        if (!isControl) {
             state = View.INVISIBLE;
         }
 
