@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The anchor screen's jobs, opened from the launcher, then the rules they rest on. Other ZegoLiveRooms
+ * The anchor screen opened from the launcher, then the rules its features rest on. Other ZegoLiveRooms
  * in the anchor's room act the remote users; what reached the SDK is read from its log file.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -401,7 +401,7 @@ public class AnchorActivityTest {
         assertEquals("720/1280/4/15/1200000", prefs(W, H, LEVEL, "VIDEO_FPS", "VIDEO_BITRATE"));
     }
 
-    // ---- the rules the jobs rest on
+    // ---- the rules the features rest on
 
     @Test
     public void failedLoginShowsItsToastAndPublishesNothing() throws Exception {

@@ -93,7 +93,7 @@ public class AudienceActivityTest {
         idle();
     }
 
-    // 1. Watch
+    // Watch
     @Test
     public void watchPlaysAnchorBigAndOneMoreStreamSmallThenAnchorStops() {
         remote("c-2", "Cat", true);
@@ -116,7 +116,7 @@ public class AudienceActivityTest {
         assertFalse(a.isFinishing());
     }
 
-    // 1. Watch, no anchor stream: others' streams (at login or added) wait until the anchor's is seen
+    // Watch, no anchor stream: others' streams (at login or added) wait until the anchor's is seen
     @Test
     public void withoutAnchorStreamDialogShowsOtherStreamsWaitAndJoinFindsNoAnchor() {
         anchor.stopPublishing();
@@ -136,7 +136,7 @@ public class AudienceActivityTest {
         assertRatingPageOpened();
     }
 
-    // 2. Chat
+    // Chat
     @Test
     public void chatSendsAsMeLabelsAnchorAndSenderAndRefusesEmptyText() {
         ZegoLiveRoom cat = remote("c-2", "Cat", false);
@@ -156,7 +156,7 @@ public class AudienceActivityTest {
         assertEquals(3, a.<RecyclerView>findViewById(R.id.messageList).getAdapter().getItemCount());
     }
 
-    // 3. Join/leave notices
+    // Join/leave notices
     @Test
     public void joinAndLeaveNoticesAndAnchorLeavingShowsItsDialog() {
         open();
@@ -176,7 +176,7 @@ public class AudienceActivityTest {
         assertRatingPageOpened();
     }
 
-    // 4. Co-hosting
+    // Co-hosting
     @Test
     public void coHostingAsksOnceThenPublishesOnAgreeAndEnds() {
         open();
@@ -201,7 +201,7 @@ public class AudienceActivityTest {
         assertEquals("Join live", text(R.id.joinLive));
     }
 
-    // 4. Co-hosting: only the anchor's replies count; a refusal blocks asking; agreeing needs a free view
+    // Co-hosting: only the anchor's replies count; a refusal blocks asking; agreeing needs a free view
     @Test
     public void repliesFromOthersAreIgnoredRefusalBlocksAndAgreeNeedsAFreeView() {
         ZegoLiveRoom cat = remote("c-2", "Cat", true);
@@ -221,7 +221,7 @@ public class AudienceActivityTest {
         assertEquals(0, count(heard, "requestJoinLive"));
     }
 
-    // 5. Camera and microphone while co-hosting; leaving restores the camera for the next user
+    // Camera and microphone while co-hosting; leaving restores the camera for the next user
     @Test
     public void cameraFrontAndMicSwitchWhileCoHostingAndQuitRestoresCamera() {
         open();
@@ -243,7 +243,7 @@ public class AudienceActivityTest {
         assertTrue(heard.contains("anchor-1 onStreamUpdated 2002 " + me + " anchor-1"));
     }
 
-    // 6. Resolution presets and the custom dialog; the screen may close while it is open
+    // Resolution presets and the custom dialog; the screen may close while it is open
     @Test
     public void resolutionPresetAndCustomDialogReachTheSdk() {
         open();
@@ -274,7 +274,7 @@ public class AudienceActivityTest {
         destroy();
     }
 
-    // 7. Music label
+    // Music label
     @Test
     public void musicLabelFollowsAnchorExtraInfo() {
         open();
@@ -288,7 +288,7 @@ public class AudienceActivityTest {
         assertEquals("Anchor's music paused", text(R.id.bgmusicTx));
     }
 
-    // 7. Extra info that is not the anchor's media state leaves the label alone
+    // Extra info that is not the anchor's media state leaves the label alone
     @Test
     public void otherExtraInfoLeavesMusicLabel() {
         ZegoLiveRoom cat = remote("c-2", "Cat", true);
@@ -302,7 +302,7 @@ public class AudienceActivityTest {
         assertEquals("Anchor's music playing", text(R.id.bgmusicTx));
     }
 
-    // 8. Quality labels
+    // Quality labels
     @Test
     public void qualityLabelsShowLossAndDelayOfThePlayedStream() throws Exception {
         open();
@@ -316,7 +316,7 @@ public class AudienceActivityTest {
         assertEquals("Packet loss: 20%", text(R.id.lostPacketRateTx));
     }
 
-    // 9. Connection
+    // Connection
     @Test
     public void tempBreakToastsUntilReconnectAndDisconnectDialogClosesScreen() throws Exception {
         open();
@@ -335,7 +335,7 @@ public class AudienceActivityTest {
         assertRatingPageOpened();
     }
 
-    // 10. Screen off/on for a co-host
+    // Screen off/on for a co-host
     @Test
     public void screenOffStopsPublishingAndUserPresentRestartsItAndPlaying() {
         open();
@@ -351,7 +351,7 @@ public class AudienceActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.preview).getVisibility());
     }
 
-    // 10. A plain audience does not publish when the screen comes on
+    // A plain audience does not publish when the screen comes on
     @Test
     public void screenOnRestartsPlayingButDoesNotPublishForPlainAudience() {
         open();
@@ -363,7 +363,7 @@ public class AudienceActivityTest {
         assertFalse(ShadowToast.showedToast("Publishing failed: 3"));
     }
 
-    // 11. Swipe and rotation
+    // Swipe and rotation
     @Test
     public void swipeHidesAndShowsControlsAndRotationChangesMessageListHeight() {
         open();
@@ -381,7 +381,7 @@ public class AudienceActivityTest {
         assertEquals(a.getResources().getDimensionPixelSize(R.dimen.video_message_list_height), lp.height);
     }
 
-    // 11. Started in landscape: the list starts below the music label, presets are sent turned
+    // Started in landscape: the list starts below the music label, presets are sent turned
     @Test
     public void landscapeStartPlacesListBelowMusicAndTurnsPresetSize() throws Exception {
         RuntimeEnvironment.setQualifiers("+land");
@@ -398,7 +398,7 @@ public class AudienceActivityTest {
         destroy();
     }
 
-    // 12. Quit
+    // Quit
     @Test
     public void quitTearsDownAndOpensRatingPage() {
         open();
