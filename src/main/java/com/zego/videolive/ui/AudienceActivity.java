@@ -1158,8 +1158,8 @@ public class AudienceActivity extends AppCompatActivity implements View.OnTouchL
         if (ZegoCommonHelper.sharedInstance().getZegoLiveRoom() != null) {
 
             // Only a co-host (mStreamID set) publishes again, and only while fewer than
-            // MAXJOINLIVENUM streams are played, leaving room for the own stream; otherwise the join is ended. Playback of
-            // every listed stream restarts either way.
+            // MAXJOINLIVENUM streams are played, leaving room for the own stream; otherwise the
+            // join is ended. Playback of every listed stream restarts either way.
             if (mStreamID != null && mPlayStreamInfo != null && mPlayStreamInfo.size() < MAXJOINLIVENUM) {
                 startPublishingStream();
             } else {
